@@ -1,0 +1,58 @@
+package com.base;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.fenvizo.ddpzforb.R;
+import com.brivirix.volley.RequestQueue;
+import com.brivirix.volley.ServerError;
+import com.brivirix.volley.VolleyError;
+import com.utils.tools.XToaster;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GetDataManager { //进行数据请求
+	private GetDataManager(){}
+	
+	public static void init(Context context) {
+		RequestManager.initVolley(context);
+	}
+	
+	public static RequestQueue getQueue() {
+		return RequestManager.getQueue();
+	}
+	
+	/**
+	 * Always returns an empty string. A server error body is read as JSON and its "desc" is
+	 * toasted, if present. Any other error shows the generic network message.
+	 */
+	public static String showToast(VolleyError e) {
+		String msg = "";
+		if (e != null && e instanceof ServerError && !TextUtils.isEmpty(e.getMessage())){
+			try {
+				JSONObject json =  new JSONObject(e.getMessage());
+				if (json != null){
+					String desc = json.optString("desc");
+					if (!TextUtils.isEmpty(desc)){
+						XToaster.show(desc);
+					}
+				}
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+		}else{
+			XToaster.show(R.string.wangluocuowu);
+		}
+		
+		return msg;
+	}
+	
+	
+	/**
+	 * 发送post请求
+	 */
+	public static <T> void post(String cmd, JSONObject jsonP, final Class<T> clazz,final IVolleyResponse<T> l){
+		RequestManager.post(cmd, jsonP, clazz, l);
+	}
+}

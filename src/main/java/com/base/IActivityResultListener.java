@@ -1,0 +1,10 @@
+package com.base;
+
+import android.content.Intent;
+
+/**
+ * Callback for forwarding activity results.
+ */
+public interface IActivityResultListener {
+	public void onActivityResultListener(int requestCode, int resultCode, Intent data);
+}

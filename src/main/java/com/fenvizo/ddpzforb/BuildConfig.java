@@ -1,0 +1,5 @@
+package com.fenvizo.ddpzforb;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
