@@ -298,6 +298,13 @@ public abstract class FragBase extends Fragment {
 	}
 
 	/**
+	 * The activity this fragment is attached to, or null.
+	 */
+	public Context getContext() {
+		return getActivity();
+	}
+
+	/**
 	 * Assumes the fragment is attached; a null activity here would throw.
 	 */
 	public void hideSoftInputFromWindow() {

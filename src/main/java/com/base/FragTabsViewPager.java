@@ -38,8 +38,8 @@ public abstract class FragTabsViewPager extends FragBase{
 	protected ViewPager initViewPager(View view) {
 		ViewPager viewPager = (ViewPager)view.findViewById(R.id.pager);
 		FragmentActivity act = getActivity();
-		// Uses the child fragment manager so the pages are owned by this fragment.
-		FragTabsAdapter adapter = new FragTabsAdapter(act, getChildFragmentManager(), getFragClasses(), getBundles());
+		// Uses the activity's fragment manager, so the pages are owned by the activity.
+		FragTabsAdapter adapter = new FragTabsAdapter(act, getFragmentManager(), getFragClasses(), getBundles());
 		viewPager.setAdapter(adapter);
 		
 		return viewPager;

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.fenvizo.ddpzforb.R;
-import com.brivirix.volley.RequestQueue;
-import com.brivirix.volley.ServerError;
-import com.brivirix.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 import com.utils.tools.XToaster;
+
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,9 +31,9 @@ public final class GetDataManager { //进行数据请求
 	 */
 	public static String showToast(VolleyError e) {
 		String msg = "";
-		if (e != null && e instanceof ServerError && !TextUtils.isEmpty(e.getMessage())){
+		if (e != null && e instanceof ServerError && e.networkResponse != null){
 			try {
-				JSONObject json =  new JSONObject(e.getMessage());
+				JSONObject json =  new JSONObject(new String(e.networkResponse.data, StandardCharsets.UTF_8));
 				if (json != null){
 					String desc = json.optString("desc");
 					if (!TextUtils.isEmpty(desc)){

@@ -1,6 +1,6 @@
 package com.base;
 
-import com.brivirix.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 public abstract class IVolleyResponse<T> {
 	public abstract void onResponse(T result);

@@ -2,12 +2,13 @@ package com.base;
 
 import android.content.Context;
 
-import com.brivirix.volley.Request;
-import com.brivirix.volley.RequestQueue;
-import com.brivirix.volley.Response;
-import com.brivirix.volley.RetryPolicy;
-import com.brivirix.volley.VolleyError;
-import com.brivirix.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.fenvizo.ddpzforb.pztools.Urls;
 import com.utils.tools.XLogger;
 
 import org.json.JSONObject;
@@ -48,7 +49,7 @@ class RequestManager {
 	public static <T> void post(String cmd, JSONObject jsonP, final Class<T> clazz,final IVolleyResponse<T> l){
 		// Cleared first so the previous command is not left in the new URL.
 		mUrlSb.delete(0,mUrlSb.length());
-		mUrlSb.append("https://shop-api.example/merchant/");
+		mUrlSb.append(Urls.URL_HOST);
 		mUrlSb.append(cmd);
 		// The builder is turned into a string inside addPostRequest, before the builder is reused.
 		addPostRequest(mUrlSb, jsonP, l, clazz, null);

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.fenvizo.ddpzforb.MApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.brivirix.volley.NetworkResponse;
-import com.brivirix.volley.ParseError;
-import com.brivirix.volley.Request;
-import com.brivirix.volley.Response;
-import com.brivirix.volley.ServerError;
-import com.brivirix.volley.VolleyLog;
-import com.brivirix.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.utils.crypt.AESUtil;
 import com.utils.data.PhoneInfo;
 import com.utils.tools.XLogger;
@@ -97,8 +97,8 @@ public class VolleyRequest<T> extends Request<T> {
 				XLogger.d("VolleyRequest","Volley Url = " + getUrl() + ", jsonString = " + jsonString);
 				JSONObject jsonObj = new JSONObject(jsonString);
 				JSONObject headObj = jsonObj.getJSONObject("head");
-				// Only code 1 counts as success. Any other code turns the head into a ServerError,
-				// which GetDataManager reads for "desc".
+				// Only code 1 counts as success. Any other code turns the head into a ServerError
+				// whose response body GetDataManager reads for "desc".
 				if (headObj.optInt("code") == 1){//正常返回
 					String body = jsonObj.optString("body");
 					if (TextUtils.isEmpty(body)) {
@@ -107,7 +107,7 @@ public class VolleyRequest<T> extends Request<T> {
 					}
 					result = Response.success(GSON.fromJson(body, mClazz),HttpHeaderParser.parseCacheHeaders(response));
 				} else {//服务器错误数据返回
-					result = Response.error(new ServerError(headObj.toString() + ", url = " + getUrl()));
+					result = Response.error(new ServerError(new NetworkResponse(headObj.toString().getBytes(PROTOCOL_CHARSET))));
 				}
 			} catch (JSONException e) {
 				result = Response.error(new ParseError(e));

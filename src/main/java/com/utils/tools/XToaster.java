@@ -10,6 +10,7 @@ public class XToaster {
 	 * behind it.
 	 */
 	private static Toast	mToast;
+	private static Context	mContext;
 
 	private XToaster() {
 		
@@ -21,6 +22,7 @@ public class XToaster {
 		if (mToast == null) {
 			// Only the first context passed is kept; later calls do nothing.
 			mToast = Toast.makeText(ctx,"",Toast.LENGTH_SHORT);
+			mContext = ctx;
 		}
 	}
 
@@ -30,7 +32,7 @@ public class XToaster {
 			throw new NullPointerException("XToaster is not init");
 		}
 		// The string is resolved with the context captured at init.
-		final String msg = mToast.getView().getContext().getString(resId);
+		final String msg = mContext.getString(resId);
 		show(msg);
 	}
 

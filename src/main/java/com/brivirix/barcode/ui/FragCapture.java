@@ -36,11 +36,12 @@ import com.brivirix.barcode.qrcode.CameraPermissionUtil;
 import com.brivirix.barcode.qrcode.DecodeResult;
 import com.brivirix.barcode.qrcode.DecodeState;
 import com.brivirix.barcode.qrcode.Viewfinder;
-import com.brivirix.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.utils.tools.XLogger;
 import com.utils.tools.XToaster;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -519,9 +520,10 @@ public class FragCapture extends FragBase implements SurfaceHolder.Callback {
                             FragmentActivity activity = getActivity();
                             if (activity != null) {
                                 FragSMJGFailed mSMJGFailed = FragSMJGFailed.initShowDialog(activity);
-                                String message = error.getMessage();
+                                String message = error.networkResponse == null ? null
+                                        : new String(error.networkResponse.data, StandardCharsets.UTF_8);
                                 if (!TextUtils.isEmpty(message)) {
-                                    // The error message may be a JSON body. Its "desc" field is
+                                    // The error's response body may be JSON. Its "desc" field is
                                     // used, and unparsable text or a missing desc falls back to
                                     // the generic network error string.
                                     try {

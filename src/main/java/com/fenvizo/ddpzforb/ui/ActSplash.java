@@ -14,7 +14,7 @@ import com.fenvizo.ddpzforb.MApplication;
 import com.fenvizo.ddpzforb.entity.EAppKeyBody;
 import com.fenvizo.ddpzforb.pztools.PreferenceKey;
 import com.fenvizo.ddpzforb.pztools.Urls;
-import com.brivirix.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.umeng.message.PushAgent;
 import com.utils.data.APKInfo;
 import com.utils.data.PhoneInfo;

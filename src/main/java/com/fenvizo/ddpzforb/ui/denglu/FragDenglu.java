@@ -18,7 +18,7 @@ import com.fenvizo.ddpzforb.entity.ELoginBody;
 import com.fenvizo.ddpzforb.pztools.PreferenceKey;
 import com.fenvizo.ddpzforb.pztools.Urls;
 import com.google.gson.Gson;
-import com.brivirix.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 import com.utils.crypt.MD5Util;

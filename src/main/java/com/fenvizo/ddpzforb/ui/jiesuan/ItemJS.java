@@ -17,7 +17,7 @@ import com.fenvizo.ddpzforb.MApplication;
 import com.fenvizo.ddpzforb.R;
 import com.fenvizo.ddpzforb.entity.EJSBody;
 import com.fenvizo.ddpzforb.entity.Ebalance;
-import com.brivirix.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.utils.tools.XToaster;
 
 import org.json.JSONException;

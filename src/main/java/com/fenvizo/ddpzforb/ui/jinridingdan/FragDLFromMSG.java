@@ -7,7 +7,7 @@ import com.fenvizo.ddpzforb.MApplication;
 import com.fenvizo.ddpzforb.entity.ELoginBody;
 import com.fenvizo.ddpzforb.ui.denglu.FragDenglu;
 import com.google.gson.Gson;
-import com.brivirix.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 import com.utils.crypt.MD5Util;

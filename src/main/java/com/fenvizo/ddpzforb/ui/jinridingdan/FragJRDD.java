@@ -17,7 +17,7 @@ import com.fenvizo.ddpzforb.R;
 import com.fenvizo.ddpzforb.entity.EMerchantOrderBody;
 import com.fenvizo.ddpzforb.entity.EOrder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.brivirix.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.utils.data.PhoneInfo;
 import com.utils.tools.XToaster;
 

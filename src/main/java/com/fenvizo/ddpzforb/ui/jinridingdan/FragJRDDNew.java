@@ -24,7 +24,7 @@ import com.fenvizo.ddpzforb.entity.EDDBody;
 import com.fenvizo.ddpzforb.entity.EDDTable;
 import com.fenvizo.ddpzforb.entity.EHead;
 import com.fenvizo.ddpzforb.entity.EMenusBody;
-import com.brivirix.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.utils.widget.HandlerWeak;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.fenvizo.ddpzforb.MApplication;
 import com.fenvizo.ddpzforb.R;
 import com.fenvizo.ddpzforb.entity.EHead;
 import com.fenvizo.ddpzforb.entity.EOrder;
-import com.brivirix.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;

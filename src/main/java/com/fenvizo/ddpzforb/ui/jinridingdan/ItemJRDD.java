@@ -19,7 +19,7 @@ import com.fenvizo.ddpzforb.MApplication;
 import com.fenvizo.ddpzforb.R;
 import com.fenvizo.ddpzforb.entity.EMenusBody;
 import com.fenvizo.ddpzforb.entity.EOrder;
-import com.brivirix.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.brivirix.widget.RoundImageView;
 
 import org.json.JSONException;

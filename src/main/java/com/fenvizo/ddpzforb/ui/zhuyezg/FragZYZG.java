@@ -22,7 +22,7 @@ import com.fenvizo.ddpzforb.entity.EVersionBody;
 import com.fenvizo.ddpzforb.ui.zhuyefwy.FragDiaUpDate;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.brivirix.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.brivirix.widget.RoundImageView;
 import com.utils.data.APKInfo;
 import com.utils.widget.HandlerWeak;
