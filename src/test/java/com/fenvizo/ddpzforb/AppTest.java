@@ -80,9 +80,9 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(clazz, intent).setup().get();
 	}
 
-	/** Opens a screen the way the app does, through ActGuide. */
+	/** Opens a screen the way the app does, through ActGuide, from a created launcher screen. */
 	protected ActGuide open(int fragValue) {
-		ActGuide.go(app, fragValue);
+		ActGuide.go(Robolectric.buildActivity(ActSplash.class).create().get(), fragValue);
 		return next(ActGuide.class);
 	}
 
@@ -93,8 +93,19 @@ public abstract class AppTest {
 		return (T) act.getSupportFragmentManager().findFragmentByTag(clazz.getName());
 	}
 
+	/** The screen fragment of the next ActGuide the app started. */
+	protected Fragment nextScreen() {
+		ActGuide act = next(ActGuide.class);
+		ShadowLooper.idleMainLooper();
+		return act.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
 	protected static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
+		return text(act.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	protected static void click(Activity act, int id) {

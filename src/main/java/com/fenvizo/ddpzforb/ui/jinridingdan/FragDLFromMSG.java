@@ -51,7 +51,7 @@ public class FragDLFromMSG extends FragDenglu {
 						int fragType = response.getRole();
 						ConfigPreferences.putInt(
 								"fragvalue",
-								fragType);
+								fragType == 1 ? ActGuide.FRAG_ZYZG : ActGuide.FRAG_ZYFWY);
 						if (fragType == 1) {
 							ActGuide.go(getActivity(), 4);
 						}

@@ -61,6 +61,7 @@ public class FragSheZhi extends FragBase {
 				// the next start does not restore the session.
 				ConfigPreferences.remove("loginbody");
 				ConfigPreferences.remove("fragvalue");
+				MApplication.setLoginBody(null);
 				Intent intent = new Intent(getActivity(), ActGuide.class);
 				// NEW_TASK with CLEAR_TASK drops every activity in the current task, so back
 				// cannot return to logged-in screens.
