@@ -9,11 +9,6 @@ public class DbArgsObj {
 	private String		whereClause;
 	private String[]	whereArgs;
 
-	public DbArgsObj(String whereClause, String[] whereArgs) {
-		this.whereClause = whereClause;
-		this.whereArgs = whereArgs;
-	}
-
 	public String getWhereClause() {
 		return whereClause;
 	}

@@ -14,17 +14,6 @@ public class XDbQueryParams {
 	private String		orderBy;
 	private String		limit;
 
-	public XDbQueryParams(String[] columns, String selection, String[] selectionArgs, String groupBy, String having,
-			String orderBy, String limit) {
-		this.columns = columns;
-		this.selection = selection;
-		this.selectionArgs = selectionArgs;
-		this.groupBy = groupBy;
-		this.having = having;
-		this.orderBy = orderBy;
-		this.limit = limit;
-	}
-
 	public String[] getColumns() {
 		return columns;
 	}

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.base.ActGuide;
+import com.base.GetDataManager;
 import com.base.VolleyRequest;
 import com.fenvizo.ddpzforb.pztools.PreferenceKey;
 import com.fenvizo.ddpzforb.ui.denglu.FragDenglu;
@@ -67,6 +69,12 @@ public class LoginTest extends AppTest {
 		click(act, R.id.frag_dl_dl);
 		waitFor(() -> "用户名或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertFalse(act.isFinishing());
+	}
+
+	@Test
+	public void errorWithoutServerAnswerShowsNetworkError() {
+		GetDataManager.showToast(new NoConnectionError());
+		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
