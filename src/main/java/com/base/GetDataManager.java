@@ -26,12 +26,13 @@ public final class GetDataManager { //进行数据请求
 	}
 	
 	/**
-	 * Always returns an empty string. A server error body is read as JSON and its "desc" is
-	 * toasted, if present. Any other error shows the generic network message.
+	 * Always returns an empty string. The head VolleyRequest carries in a ServerError (status 200;
+	 * Volley raises one only for an HTTP error status) is read as JSON and its "desc" is toasted,
+	 * if present. Any other error shows the generic network message.
 	 */
 	public static String showToast(VolleyError e) {
 		String msg = "";
-		if (e != null && e instanceof ServerError && e.networkResponse != null){
+		if (e != null && e instanceof ServerError && e.networkResponse != null && e.networkResponse.statusCode == 200){
 			try {
 				JSONObject json =  new JSONObject(new String(e.networkResponse.data, StandardCharsets.UTF_8));
 				if (json != null){

@@ -8,7 +8,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.fenvizo.ddpzforb.pztools.Urls;
 import com.utils.tools.XLogger;
 
 import org.json.JSONObject;
@@ -49,7 +48,7 @@ class RequestManager {
 	public static <T> void post(String cmd, JSONObject jsonP, final Class<T> clazz,final IVolleyResponse<T> l){
 		// Cleared first so the previous command is not left in the new URL.
 		mUrlSb.delete(0,mUrlSb.length());
-		mUrlSb.append(Urls.URL_HOST);
+		mUrlSb.append(System.getProperty("merchant.host", "https://shop-api.example/merchant/"));
 		mUrlSb.append(cmd);
 		// The builder is turned into a string inside addPostRequest, before the builder is reused.
 		addPostRequest(mUrlSb, jsonP, l, clazz, null);

@@ -98,7 +98,7 @@ public class VolleyRequest<T> extends Request<T> {
 				JSONObject jsonObj = new JSONObject(jsonString);
 				JSONObject headObj = jsonObj.getJSONObject("head");
 				// Only code 1 counts as success. Any other code turns the head into a ServerError
-				// whose response body GetDataManager reads for "desc".
+				// whose response (status 200) body GetDataManager reads for "desc".
 				if (headObj.optInt("code") == 1){//正常返回
 					String body = jsonObj.optString("body");
 					if (TextUtils.isEmpty(body)) {

@@ -5,14 +5,11 @@ package com.brivirix.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private final LinearLayout mTabs;
@@ -25,10 +22,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private ViewPager mPager;
 	private int mSelected;
 	private float mOffset;
-
-	public PagerSlidingTabStrip(Context context) {
-		this(context, null);
-	}
 
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -64,10 +57,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		invalidate();
 	}
 
-	/**
-	 * Binds the pager: one text tab for each page the adapter titles (getPageTitle), and the
-	 * indicator follows the pager's page changes from now on.
-	 */
+	/** Binds the pager: the indicator follows the pager's page changes from now on. */
 	public void setViewPager(ViewPager pager) {
 		mPager = pager;
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -87,22 +77,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			public void onPageScrollStateChanged(int state) {
 			}
 		});
-		mTabs.removeAllViews();
-		PagerAdapter adapter = pager.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			CharSequence title = adapter.getPageTitle(i);
-			if (title != null) {
-				TextView tab = new TextView(getContext());
-				tab.setText(title);
-				tab.setGravity(Gravity.CENTER);
-				tab.setSingleLine();
-				addTab(i, tab);
-			}
-		}
 		select(pager.getCurrentItem());
 	}
 
-	/** Puts the view as the tab of page position (replacing a title tab there); a click on it selects that page. */
+	/** Adds the view as the tab of page position, in page order; a click on it selects that page. */
 	public void addTab(final int position, View tab) {
 		tab.setFocusable(true);
 		tab.setOnClickListener(new OnClickListener() {
@@ -111,13 +89,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				mPager.setCurrentItem(position);
 			}
 		});
-		if (position < mTabs.getChildCount()) {
-			mTabs.removeViewAt(position);
-		}
 		LinearLayout.LayoutParams lp = mShouldExpand
 				? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
 				: new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		mTabs.addView(tab, Math.min(position, mTabs.getChildCount()), lp);
+		mTabs.addView(tab, lp);
 		tab.setSelected(position == mSelected);
 	}
 

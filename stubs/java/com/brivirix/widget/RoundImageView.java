@@ -13,16 +13,8 @@ public class RoundImageView extends ImageView {
 	private final Path mClip = new Path();
 	private int mType = TYPE_CIRCLE;
 
-	public RoundImageView(Context context) {
-		super(context);
-	}
-
 	public RoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/** TYPE_CIRCLE (0) clips the image to a circle; any other type shows it unclipped. */

@@ -75,6 +75,21 @@ public class LoginTest extends AppTest {
 	public void errorWithoutServerAnswerShowsNetworkError() {
 		GetDataManager.showToast(new NoConnectionError());
 		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+
+		// An HTTP error status (the server serves no such path: 404) has no head to read.
+		ShadowToast.reset();
+		String host = System.getProperty("merchant.host");
+		System.setProperty("merchant.host", host + "missing/");
+		try {
+			ActGuide act = open(ActGuide.FRAG_DENGLU);
+			((EditText) act.findViewById(R.id.frag_dl_sjh_ed)).setText(WAITER);
+			((EditText) act.findViewById(R.id.frag_dl_yzm_ed)).setText(WAITER_PASSWORD);
+			click(act, R.id.frag_dl_dl);
+			waitFor(() -> ShadowToast.shownToastCount() > 0);
+			assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.setProperty("merchant.host", host);
+		}
 	}
 
 	@Test

@@ -29,7 +29,6 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -49,8 +48,6 @@ public class MerchantServer {
 	private final HttpServer server;
 	private final JsonObject data;
 	private final String host;
-	/** Account logged in last from each uuid, for requests that name none. */
-	private final Map<String, JsonObject> loggedIn = new ConcurrentHashMap<>();
 
 	/** A refusal: answered with code 0 and the Chinese desc. */
 	private static class Refusal extends Exception {
@@ -189,9 +186,6 @@ public class MerchantServer {
 				JsonObject a = e.getAsJsonObject();
 				if (str(a, "account").equals(str(req, "account"))
 						&& str(a, "password").equalsIgnoreCase(str(req, "password"))) {
-					if (uuid != null) {
-						loggedIn.put(uuid, a);
-					}
 					JsonObject m = data.getAsJsonObject("merchant");
 					body.addProperty("kid", str(a, "kid"));
 					body.addProperty("merchant_name", str(m, "merchant_name"));
@@ -207,7 +201,7 @@ public class MerchantServer {
 		default:
 			break;
 		}
-		account(req, uuid);
+		account(req);
 		switch (cmd) {
 		case "merchant_order_total": {
 			double money = 0;
@@ -318,18 +312,14 @@ public class MerchantServer {
 		}
 	}
 
-	/** The account a request is for: the kid it sends, else the one logged in from its uuid. */
-	private JsonObject account(JsonObject req, String uuid) throws Refusal {
+	/** The account a request is for: the kid it sends; refused without a known kid. */
+	private JsonObject account(JsonObject req) throws Refusal {
 		for (JsonElement e : data.getAsJsonArray("accounts")) {
 			if (str(e.getAsJsonObject(), "kid").equals(str(req, "kid"))) {
 				return e.getAsJsonObject();
 			}
 		}
-		JsonObject a = uuid == null ? null : loggedIn.get(uuid);
-		if (a == null) {
-			throw new Refusal("请先登录");
-		}
-		return a;
+		throw new Refusal("请先登录");
 	}
 
 	/** The tables of today only, or all of them (history). */

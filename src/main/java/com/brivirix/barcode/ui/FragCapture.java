@@ -520,7 +520,9 @@ public class FragCapture extends FragBase implements SurfaceHolder.Callback {
                             FragmentActivity activity = getActivity();
                             if (activity != null) {
                                 FragSMJGFailed mSMJGFailed = FragSMJGFailed.initShowDialog(activity);
-                                String message = error.networkResponse == null ? null
+                                // Only the head VolleyRequest carries (status 200) is read, not an HTTP error's body.
+                                String message = error.networkResponse == null
+                                        || error.networkResponse.statusCode != 200 ? null
                                         : new String(error.networkResponse.data, StandardCharsets.UTF_8);
                                 if (!TextUtils.isEmpty(message)) {
                                     // The error's response body may be JSON. Its "desc" field is

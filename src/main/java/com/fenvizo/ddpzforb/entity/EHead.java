@@ -1,17 +1,7 @@
 package com.fenvizo.ddpzforb.entity;
 
 /**
- * The head of every answer: code 1 is success, desc tells why otherwise.
+ * The head of every answer, parsed as the result of a head-only answer; nothing reads it.
  */
 public class EHead {
-	private int code;
-	private String desc;
-
-	public int getCode() {
-		return code;
-	}
-
-	public String getDesc() {
-		return desc;
-	}
 }

@@ -6,7 +6,7 @@ package com.fenvizo.ddpzforb.pztools;
  */
 public class Urls {
 	
-	public static final String URL_HOST = System.getProperty("merchant.host", "http://api.example/merchant/");
+	public static final String URL_HOST = "http://api.example/merchant/";
 	
 	
 	public interface POST {
