@@ -12,6 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.base.ActGuide;
+import com.brivirix.barcode.qrcode.WeiboAsyncTask;
 import com.brivirix.barcode.ui.CameraManager;
 import com.fenvizo.ddpzforb.ui.erweimasaomiao.FragSMJGNew;
 import com.google.zxing.BarcodeFormat;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 public class ScanTest extends AppTest {
@@ -83,7 +86,9 @@ public class ScanTest extends AppTest {
 	/** The camera driver is app-wide; the scan screen, never paused here, would keep it open. */
 	@After
 	public void closeCamera() {
-		CameraManager.get().closeDriver();
+		if (CameraManager.get() != null) {
+			CameraManager.get().closeDriver();
+		}
 	}
 
 	@Test
@@ -110,5 +115,31 @@ public class ScanTest extends AppTest {
 		failed.findViewById(R.id.frag_smjg_qd).performClick();
 		feed(camera, frame("DD201506180001"), this::screenOpened);
 		assertNotNull(frag(next(ActGuide.class), FragSMJGNew.class));
+	}
+
+	/** With its ten threads busy, the LOW_IO pool queues ten tasks, then starts another thread. */
+	@Test
+	public void lowIoPoolGrowsOnceItsQueueIsFull() throws Exception {
+		CountDownLatch release = new CountDownLatch(1);
+		CountDownLatch running = new CountDownLatch(11);
+		for (int i = 0; i < 21; i++) {
+			new WeiboAsyncTask<Void, Void, Void>() {
+				@Override
+				protected Void doInBackground(Void... params) {
+					running.countDown();
+					try {
+						release.await();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+					return null;
+				}
+			}.execute();
+		}
+		try {
+			assertTrue(running.await(5, TimeUnit.SECONDS));
+		} finally {
+			release.countDown();
+		}
 	}
 }

@@ -98,6 +98,11 @@ public class DecodeState implements Serializable {
 		return true;
 	}
 	
+	@Override
+	public int hashCode() {
+		return 31 * mCurState + (int) (mChangeTime ^ (mChangeTime >>> 32));
+	}
+	
 	private DecodeState(int state, long changeTime) {
 		mCurState = state;
 		mChangeTime = changeTime;

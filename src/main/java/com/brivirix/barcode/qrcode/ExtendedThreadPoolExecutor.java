@@ -101,9 +101,11 @@ class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
 
 	public void schedule(final Runnable command, final long delay,
 			final TimeUnit unit) {
-		// All pools share one static HandlerThread, which is started on the first schedule call.
-		if (scheduleHandlerThread.getState() == Thread.State.NEW) {
-			scheduleHandlerThread.start();
+		// All pools share one static HandlerThread; the first schedule call starts it, once.
+		synchronized (scheduleHandlerThread) {
+			if (scheduleHandlerThread.getState() == Thread.State.NEW) {
+				scheduleHandlerThread.start();
+			}
 		}
 
 		// After the delay the command is only handed to execute. It may then wait in the queue or
@@ -123,8 +125,10 @@ class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
 	 */
 	public void scheduleAtFixedRate(final Runnable command,
 			final long initialDelay, final long period, final TimeUnit unit) {
-		if (scheduleHandlerThread.getState() == Thread.State.NEW) {
-			scheduleHandlerThread.start();
+		synchronized (scheduleHandlerThread) {
+			if (scheduleHandlerThread.getState() == Thread.State.NEW) {
+				scheduleHandlerThread.start();
+			}
 		}
 		Handler mHandler = new Handler(scheduleHandlerThread.getLooper()) {
 			@Override
@@ -184,7 +188,8 @@ class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
 		}
 		mPoolRecord.setTotalResumeTime(System.currentTimeMillis()
 				- mPoolRecord.getThreadPoolStartTime());
-		mPoolRecord.setTotalExecuteTime(mPoolRecord.getTotalExecuteTime()
+		// The total starts from 0, not from the record's -1 for "not yet recorded".
+		mPoolRecord.setTotalExecuteTime(Math.max(mPoolRecord.getTotalExecuteTime(), 0)
 				+ execTime);
 	}
 

@@ -1,5 +1,6 @@
 package com.brivirix.barcode.qrcode;
 
+import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -9,7 +10,7 @@ import com.brivirix.barcode.qrcode.AsyncUtils.Business;
 /*
  * <p/>
  * 线程池工厂类，目前一共提供3种线程池 (1) 能够控制线程数且能分级别处理的	高网络IO线程池，缓冲队列，少而精的线程池（适合网络操作）
- * (2) 能够控制线程数且能分级别处理的	低网络IO线程池，缓冲队列，多而细的线程池（适合网络操作）
+ * (2) 能够控制线程数的	低网络IO线程池，有界缓冲队列，多而细的线程池（适合网络操作）
  * (3) CPU线程池，缓冲队列，且能分级别处理的CPU线程池（适合繁忙的CPU计算）
  * 
  */
@@ -64,9 +65,10 @@ class ThreadPoolFactory {
 			
 				// With a bounded queue of 10, threads grow past LOW_IO_CORE_NUM toward 150 only
 				// once the queue is full; beyond that, the oldest queued task is dropped rather
-				// than the new one rejected.
+				// than the new one rejected. The queue is first in, first out, so priorities do
+				// not apply here.
 				mThreadPool = new ExtendedThreadPoolExecutor(LOW_IO_CORE_NUM, 150, 60,
-						TimeUnit.SECONDS, new PriorityBlockingQueue<Runnable>(10),
+						TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(10),
 						business, classFlag);
 				//拒绝时丢弃最旧的任务
 				mThreadPool
