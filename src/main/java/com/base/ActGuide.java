@@ -86,8 +86,8 @@ public class ActGuide extends ActBase {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		// Only on a fresh start; after a restore the fragment manager brings the fragment back, so
-		// mCurFrag stays null and key events skip the fragment.
+		// Only on a fresh start; after a restore the fragment manager brings the fragment back, and
+		// mCurFrag is taken from it.
 		if (arg0 == null) {
 			// A value with no entry gives a null name, and creatFrag then fails.
 			String fname = fragMap.get(mFragValue);
@@ -103,6 +103,8 @@ public class ActGuide extends ActBase {
 				mActMap = new WeakHashMap<Activity, String>();
 			}
 			mActMap.put(this, fname);
+		} else {
+			mCurFrag = (FragBase) getSupportFragmentManager().findFragmentById(android.R.id.content);
 		}
 	}
 
@@ -268,15 +270,14 @@ public class ActGuide extends ActBase {
 	}
 
 	/**
-	 * Needs a public no-argument constructor; on any failure this returns null after printing the
-	 * stack trace.
+	 * Needs a public no-argument constructor; on any failure this throws, naming the screen.
 	 */
 	private FragBase creatFrag(String fName) {
 		FragBase fragBase = null;
 		try {
 			fragBase = (FragBase) Class.forName(fName).newInstance();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot create screen " + fName, e);
 		}
 		return fragBase;
 	}

@@ -28,7 +28,7 @@ public final class GetDataManager { //进行数据请求
 	/**
 	 * Always returns an empty string. The head VolleyRequest carries in a ServerError (status 200;
 	 * Volley raises one only for an HTTP error status) is read as JSON and its "desc" is toasted,
-	 * if present. Any other error shows the generic network message.
+	 * if present. Any other error, or a head that is not JSON, shows the generic network message.
 	 */
 	public static String showToast(VolleyError e) {
 		String msg = "";
@@ -43,6 +43,7 @@ public final class GetDataManager { //进行数据请求
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				XToaster.show(R.string.wangluocuowu);
 			}
 		}else{
 			XToaster.show(R.string.wangluocuowu);

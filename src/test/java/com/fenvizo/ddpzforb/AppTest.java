@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -47,6 +48,8 @@ public abstract class AppTest {
 	}
 
 	protected MApplication app;
+	/** The controller of the activity that next() built last. */
+	protected ActivityController<? extends Activity> controller;
 
 	@Before
 	public void setUpApp() {
@@ -77,7 +80,9 @@ public abstract class AppTest {
 	protected <T extends Activity> T next(Class<T> clazz) {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertTrue("no activity started", intent != null);
-		return Robolectric.buildActivity(clazz, intent).setup().get();
+		ActivityController<T> built = Robolectric.buildActivity(clazz, intent).setup();
+		controller = built;
+		return built.get();
 	}
 
 	/** Opens a screen the way the app does, through ActGuide, from a created launcher screen. */

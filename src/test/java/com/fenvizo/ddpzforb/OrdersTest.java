@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.ActGuide;
+import com.utils.widget.HandlerWeak;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,6 +51,24 @@ public class OrdersTest extends AppTest {
 		TextView now = (TextView) row(lv, 1).findViewById(R.id.item_jrdd_xiamian_confirm_time);
 		assertNotEquals("未接单", now.getText().toString());
 		assertEquals(act.getResources().getColor(R.color.textcolorlv), now.getCurrentTextColor());
+	}
+
+	@Test
+	public void ordersRefreshRunsOnlyWhileScreenShows() {
+		login(MANAGER, MANAGER_PASSWORD);
+		int home = refreshTicks();
+		open(ActGuide.FRAG_JRDD);
+		controller.pause().resume().pause().resume();
+		assertEquals(home + 1, refreshTicks());
+		controller.pause().stop().destroy();
+		assertEquals(home, refreshTicks());
+	}
+
+	/** The periodic refresh messages waiting on the main looper. */
+	private static int refreshTicks() {
+		StringBuilder queue = new StringBuilder();
+		Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+		return queue.toString().split(HandlerWeak.class.getName(), -1).length - 1;
 	}
 
 	@Test

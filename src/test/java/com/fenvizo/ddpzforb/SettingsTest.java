@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.content.Intent;
 import com.base.ActGuide;
 import com.fenvizo.ddpzforb.ui.denglu.FragDenglu;
 import com.fenvizo.ddpzforb.ui.guanyu.FragGuanYu;
+import com.fenvizo.ddpzforb.ui.zhuyefwy.FragZYFWY;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SettingsTest extends AppTest {
 
@@ -64,6 +67,20 @@ public class SettingsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		assertFalse(again.isShowing());
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void rotatedHomeKeepsItsScreenAndUpdatePrompt() {
+		login(WAITER, WAITER_PASSWORD);
+		waitForPrompt();
+		int shown = ShadowDialog.getShownDialogs().size();
+		ActGuide home = (ActGuide) controller.recreate().get();
+		assertSame(frag(home, FragZYFWY.class), ReflectionHelpers.getField(home, "mCurFrag"));
+		Dialog restored = ShadowDialog.getShownDialogs().get(shown);
+		assertEquals("发现新版本 2.0", text(restored.getWindow().getDecorView(), R.id.frag_dia_update_title));
+		restored.findViewById(R.id.frag_dia_update_qx).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(restored.isShowing());
 	}
 
 	private static Dialog waitForPrompt() {

@@ -1,13 +1,15 @@
 package com.fenvizo.ddpzforb.entity;
 
-public class EVersionBody {
+import java.io.Serializable;
+
+public class EVersionBody implements Serializable {
 	private EVersion version;
 
 	/**
 	 * An inner, non-static class; Gson can still fill it from the version object. is_new is
 	 * exposed twice, through getIs_new and getIsNew.
 	 */
-	public class EVersion {
+	public class EVersion implements Serializable {
 		private int ver;
 		private String is_new;
 		private String title;

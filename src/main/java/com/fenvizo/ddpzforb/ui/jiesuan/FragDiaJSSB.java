@@ -29,9 +29,10 @@ public class FragDiaJSSB extends FragFullScreeDialog {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_dia_qdtd, container, false);
 		zhifuStatus = (TextView) view.findViewById(R.id.frag_dia_qdtd_status);
-		// The texts must be set through initShowDialog before the view is created; they are held
-		// only in fields, so a dialog rebuilt by the system after its state is lost shows empty
-		// text.
+		// The texts are set through initShowDialog and kept in the arguments, so a dialog rebuilt
+		// by the system shows them too.
+		titlestr = getArguments().getCharSequence("titlestr");
+		msstr = getArguments().getCharSequence("msstr");
 		zhifuStatus.setText(titlestr);
 		miaoshu = (TextView) view.findViewById(R.id.frag_dia_qdtd_miaoshu);
 		miaoshu.setText(msstr);
@@ -45,8 +46,10 @@ public class FragDiaJSSB extends FragFullScreeDialog {
 	}
 
 	private void setdata(ActBase act, CharSequence cs, CharSequence titlecs) {
-		msstr = cs;
-		titlestr = titlecs;
+		Bundle args = new Bundle();
+		args.putCharSequence("msstr", cs);
+		args.putCharSequence("titlestr", titlecs);
+		setArguments(args);
 	}
 
 	/** 弹出显示对话框 */

@@ -94,8 +94,12 @@ public class FragJS extends FragBaseRefreshList<Ebalance> {
 									setNotifyHasMore(true);
 								}
 							}
-							// An empty page on top of existing data shows the "no more data"
-							// notice and stops paging. An empty first page shows nothing.
+							// An empty first page empties the list; an empty later page on top of
+							// existing data shows the "no more data" notice and stops paging.
+							if (PAGE_INDEX == 1 && mData != null && (lis == null || lis.isEmpty())) {
+								mData.clear();
+								mAdapter.updateData(mData);
+							}
 							if (mData != null && !mData.isEmpty()
 									&& mData != null && !mData.isEmpty()
 									&& (lis == null || lis.isEmpty())) {

@@ -20,8 +20,7 @@ public class AdapterJRDD extends ArrayAdapter<EOrder> {
 	
 	@Override
 	public void bindView(View view, int position, EOrder data) {
-		if(position==0)
-			((ItemJRDD)view).setHasTx(true);
+		((ItemJRDD)view).setHasTx(position==0);
 		((ItemJRDD)view).bindData(data);
 	}
 

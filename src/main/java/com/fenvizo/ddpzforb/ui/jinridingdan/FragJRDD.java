@@ -108,6 +108,11 @@ public class FragJRDD extends FragBaseRefreshList<EOrder> {
 							setNotifyHasMore(true);
 						}
 					}
+					// A load with no orders empties the list instead of keeping the old rows.
+					if (PAGE_INDEX == 1 && mData != null && (ld == null || ld.isEmpty())) {
+						mData.clear();
+						mAdapter.updateData(mData);
+					}
 					if( mData != null && !mData.isEmpty() && mData!= null && !mData.isEmpty() &&
 							(ld == null||ld.isEmpty()))
 					{

@@ -43,6 +43,7 @@ public class FragJRDDNew extends FragBase implements HandlerWeak.HandlerCallback
 
 	private AdapterJRDDNew xmadapter;
 	private EDDBody mdata;
+	private HandlerWeak mHandlerWeak;
 	private static final int TIME=60*1000;
 	private String ordersstr="";//可接单的 confirm_id 列表，逗号分隔
 	@Override
@@ -53,11 +54,17 @@ public class FragJRDDNew extends FragBase implements HandlerWeak.HandlerCallback
 	}
 	@Override
 	public void onResume() {
-		HandlerWeak mHandlerWeak=new HandlerWeak(getActivity());
+		mHandlerWeak=new HandlerWeak(getActivity());
 		mHandlerWeak.addCallBackListener(this);
 		mHandlerWeak.setRefreshTime(TIME);
 		mHandlerWeak.sendEmptyMessageDelayed(0, TIME);
 		super.onResume();
+	}
+	@Override
+	public void onPause() {
+		// The refresh stops while the screen is away; onResume starts it again.
+		mHandlerWeak.removeMessages(0);
+		super.onPause();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.fenvizo.ddpzforb.ui.jinridingdan;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.Html;
@@ -62,12 +63,13 @@ public class ItemJRDD extends LinearLayout
     private EOrder mData;
     private FragPBDialog mPbDialog;
     /**
-     * Read only in bindData, so call setHasTx before binding. Once shown, the views are never
-     * hidden again, even if the row is rebound.
+     * Read only in bindData, so call setHasTx before binding; a row rebound without it hides the
+     * views again.
      */
     private boolean hastx = false;
     private View viewtx;
     private View viewtop;
+    private ColorStateList dcztColors;
 
     public ItemJRDD(Context context)
     {
@@ -94,6 +96,7 @@ public class ItemJRDD extends LinearLayout
         dcsj = (TextView) findViewById(R.id.item_jrdd_dcsj);
         dczs = (TextView) findViewById(R.id.item_jrdd_dczs);
         dczt = (TextView) findViewById(R.id.item_jrdd_dczt);
+        dcztColors = dczt.getTextColors();
         qrdd = (TextView) findViewById(R.id.item_jrdd_qrdd);
         mIcon = (RoundImageView) findViewById(R.id.item_jrdd_icon);
         dqyh = (TextView) findViewById(R.id.item_jrdd_dqyh);
@@ -153,6 +156,11 @@ public class ItemJRDD extends LinearLayout
                 viewtx.setVisibility(View.VISIBLE);
                 viewtop.setVisibility(View.VISIBLE);
             }
+            else
+            {
+                viewtx.setVisibility(View.GONE);
+                viewtop.setVisibility(View.GONE);
+            }
             initDCZT(data);
             initQRDD(data);
         }
@@ -167,8 +175,12 @@ public class ItemJRDD extends LinearLayout
     {
         if (DCZT.DCZ.getValue() == data.getState())
         {
-            // Recolors only in state DCZ and never resets, so a reused row can keep the red color.
             dczt.setTextColor(getResources().getColor(R.color.main_hongse));
+        }
+        else
+        {
+            // A reused row goes back to the layout's color.
+            dczt.setTextColor(dcztColors);
         }
         dczt.setText(data.getDesc());
     }

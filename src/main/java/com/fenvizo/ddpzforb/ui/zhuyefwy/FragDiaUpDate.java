@@ -15,7 +15,7 @@ import com.fenvizo.ddpzforb.entity.EVersionBody;
 
 /**
  * Full-screen dialog offering a newer app version; with no data it shows the bare layout without
- * any text or button listeners.
+ * any text or button listeners. The data is kept in the arguments, so a restored dialog has it too.
  */
 public class FragDiaUpDate extends FragFullScreeDialog {
 
@@ -56,6 +56,7 @@ public class FragDiaUpDate extends FragFullScreeDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	View view = inflater.inflate(R.layout.frag_dia_update, container, false);
+	mData = (EVersionBody.EVersion) getArguments().getSerializable("data");
 
 	if (mData != null) {
 	    title = (TextView) view.findViewById(R.id.frag_dia_update_title);
@@ -89,11 +90,12 @@ public class FragDiaUpDate extends FragFullScreeDialog {
     }
 
     /**
-     * Data is kept in a plain field, not in arguments, so it is lost if the fragment is recreated
-     * from saved state.
+     * Data is kept in the arguments, which the system hands back when it recreates the fragment.
      */
     private void setData(FragmentActivity act, EVersionBody.EVersion data) {
-	mData = data;
+	Bundle args = new Bundle();
+	args.putSerializable("data", data);
+	setArguments(args);
     }
 
 }

@@ -82,6 +82,13 @@ public class FragZYZG extends FragBase implements HandlerWeak.HandlerCallback, V
 	}
 
 	@Override
+	public void onPause() {
+		// The refresh stops while the page is away; onResume starts it again.
+		handlerWeak.removeMessages(0);
+		super.onPause();
+	}
+
+	@Override
 	protected View initContainerView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.frag_zhuye_zg, container, false);
