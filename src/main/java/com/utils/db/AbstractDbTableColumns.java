@@ -57,8 +57,7 @@ public class AbstractDbTableColumns {
                 for (String name : foreignKeys) {
                     clazzSb.append(name).append(clstemplate);
                     if (indexs < totals - 1) {
-                        // Only the last foreign key gets no comma, so when fields follow, no
-                        // separator joins the two lists and the SQL runs the names together.
+                        // Only the last foreign key gets no comma; the first field adds its own.
                         clazzSb.append(TableHelper.COMMA_SEP);
                     }
                     indexs++;
@@ -74,20 +73,16 @@ public class AbstractDbTableColumns {
         if (fields == null) {
             return clazzSb.toString();
         }
-        int index = 0;
-        int total = fields.length;
         for (Field field : fields) {
-            // 只跳过修饰符恰好为 public 的字段
-            if (field.getModifiers() == Modifier.PUBLIC)
+            // 跳过 public 字段（包括 public static、public final 常量）
+            if (Modifier.isPublic(field.getModifiers()))
                 continue;
 
-            clazzSb.append(field.getName()).append(clstemplate);
-            // Comparing against the total, not the count of emitted fields, leaves a trailing
-            // comma when the last field is skipped.
-            if (index < total - 1) {
+            // A comma goes before each column that follows another, foreign keys included.
+            if (clazzSb.length() > 0) {
                 clazzSb.append(TableHelper.COMMA_SEP);
             }
-            index++;
+            clazzSb.append(field.getName()).append(clstemplate);
         }
 
         return clazzSb.toString();

@@ -177,9 +177,6 @@ public class XSQLiteOpenHelper extends SQLiteOpenHelper {
 					}
 					listener.queryEndWithCursorIsHasData(moveToFirst);
 				}
-				if(cursor != null){
-					cursor.close();
-				}
 				db.setTransactionSuccessful();
 			}
 		}catch (SQLiteException e){
@@ -190,6 +187,10 @@ public class XSQLiteOpenHelper extends SQLiteOpenHelper {
 			if(listener != null)
 				listener.queryEndWithCursorIsHasData(false);
 		}finally {
+			// Closed here, so a listener that throws does not leave the cursor open.
+			if(cursor != null){
+				cursor.close();
+			}
 			if(db != null){
 				db.endTransaction();
 				db.close();
@@ -283,15 +284,15 @@ public class XSQLiteOpenHelper extends SQLiteOpenHelper {
 		int rowsNum = 0;
 		try{
 			// Updates go through getReadableDatabase, which normally returns the same writable
-			// connection; failures return 0 without logging.
+			// connection; failures are logged and return 0.
 			SQLiteDatabase db = getReadableDatabase();
 			if(db != null){
 				rowsNum = db.update(table , values , whereClause , whereArgs);
 			}
 		}catch (SQLiteException e){
-
+			e.printStackTrace();
 		}catch (Exception e){
-
+			e.printStackTrace();
 		}
 		return rowsNum;
 	}

@@ -2,6 +2,8 @@ package com.utils.tools;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 public class XToaster {
@@ -49,16 +51,15 @@ public class XToaster {
 		if (mToast == null) {
 			throw new NullPointerException("XToaster is not init");
 		}
-		// Posting through the toast's view runs the show on that view's thread, so it can be
-		// called from other threads.
-		mToast.getView().post(new XuRunnable(msg));
+		// Posting to the main thread runs the show there, so it can be called from other threads.
+		new Handler(Looper.getMainLooper()).post(new XuRunnable(msg));
 	}
 
 	public static void show(final CharSequence msg, final int delay) {
 		if (mToast == null) {
 			throw new NullPointerException("XToaster is not init");
 		}
-		mToast.getView().postDelayed(new XuRunnable(msg), delay);
+		new Handler(Looper.getMainLooper()).postDelayed(new XuRunnable(msg), delay);
 	}
 
 	private static class XuRunnable implements Runnable {

@@ -19,6 +19,7 @@ import com.fenvizo.ddpzforb.ui.zhuyezg.FragZYZG;
 import com.utils.crypt.AESUtil;
 import com.utils.data.PhoneInfo;
 import com.utils.db.ConfigPreferences;
+import com.utils.tools.XToaster;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -90,6 +91,14 @@ public class LoginTest extends AppTest {
 		} finally {
 			System.setProperty("merchant.host", host);
 		}
+	}
+
+	@Test
+	public void toastPostedFromAnotherThreadShows() throws Exception {
+		Thread worker = new Thread(() -> XToaster.showPost("已接单"));
+		worker.start();
+		worker.join();
+		waitFor(() -> "已接单".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test

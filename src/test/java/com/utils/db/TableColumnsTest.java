@@ -1,0 +1,40 @@
+package com.utils.db;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class TableColumnsTest {
+
+	/** A table with a foreign key, two columns, and a public field last, which is no column. */
+	public static class Shop extends AbstractDbTableColumns implements IForeignKey {
+		private String name;
+		private String phone;
+		public String note;
+
+		@Override
+		public String[] getForeignKeys() {
+			return new String[] { "kid" };
+		}
+	}
+
+	/** The columns go into the statement TableHelper builds for each table. */
+	@Test
+	public void foreignKeysAndFieldsMakeOneTable() {
+		Shop shop = new Shop();
+		SQLiteDatabase db = SQLiteDatabase.create(null);
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + shop.getTableNames()[0] + " ( _id INTEGER PRIMARY KEY,"
+				+ shop.getTableColumns().get(0) + ");");
+		Cursor cursor = db.rawQuery("SELECT * FROM Shop", null);
+		assertEquals(Arrays.asList("_id", "kid", "name", "phone"), Arrays.asList(cursor.getColumnNames()));
+		cursor.close();
+	}
+}
