@@ -77,11 +77,11 @@ public class MApplication extends Application {
                         if(getLoginBody()==null){
                             Intent intent = new Intent(context, ActGuide.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            ActGuide.goByIntent(mIntance, intent, 5);
+                            ActGuide.goByIntent(mIntance, intent, ActGuide.FRAG_DLFROMMSG);
                         }else{
                             Intent intent = new Intent(context, ActGuide.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            ActGuide.goByIntent(mIntance, intent, 4);
+                            ActGuide.goByIntent(mIntance, intent, ActGuide.FRAG_JRDD);
                         }
                     }
                 } catch (JSONException e) {

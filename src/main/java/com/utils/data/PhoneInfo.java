@@ -99,7 +99,7 @@ public class PhoneInfo {
 	 */
 	@SuppressWarnings("deprecation")
 	public static boolean isArmV7Cpu() {
-		if (Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_ABIS != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.SUPPORTED_ABIS != null) {
 			for (String abi : Build.SUPPORTED_ABIS) {
 				if ("armeabi-v7a".equals(abi)) {
 					return true;

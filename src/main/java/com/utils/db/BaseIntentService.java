@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.IntentService;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.utils.tools.XLogger;
@@ -64,7 +65,7 @@ public abstract class BaseIntentService extends IntentService {
 	/**
 	 * onTrimMemory exists only from API 14, hence the annotation.
 	 */
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	@Override
 	public void onTrimMemory(int level) {
 		XLogger.v(TAG, "onTrimMemory..........................");

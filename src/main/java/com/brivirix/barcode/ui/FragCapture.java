@@ -35,6 +35,7 @@ import com.sina.barcode.VideoBarCodeScanner;
 import com.brivirix.barcode.qrcode.CameraPermissionUtil;
 import com.brivirix.barcode.qrcode.DecodeResult;
 import com.brivirix.barcode.qrcode.DecodeState;
+import com.brivirix.barcode.qrcode.QRcodeConst;
 import com.brivirix.barcode.qrcode.Viewfinder;
 import com.android.volley.VolleyError;
 import com.utils.tools.XLogger;
@@ -385,8 +386,8 @@ public class FragCapture extends FragBase implements SurfaceHolder.Callback {
         resetStatusView();
 
         if (mCaptureActivityHandler != null) {
-            // Message 2 is what this class sends to make the handler scan again.
-            mCaptureActivityHandler.sendEmptyMessage(2);
+            // MSG_RESTART_PREVIEW makes the handler scan again.
+            mCaptureActivityHandler.sendEmptyMessage(QRcodeConst.MSG_RESTART_PREVIEW);
         }
     }
 
@@ -444,7 +445,7 @@ public class FragCapture extends FragBase implements SurfaceHolder.Callback {
         }
     }
 
-    public void handleDecodeFailed(Handler quitHandler, DecodeState copyState) {
+    public void handleDecodeFailed(Handler handler, DecodeState copyState) {
         DecodeState copy = copyState.copy();
 
         // A failed gallery decode in the current state ends here without requesting another frame.
@@ -456,9 +457,9 @@ public class FragCapture extends FragBase implements SurfaceHolder.Callback {
             return;
         }
 
-        // Any other failure immediately asks for the next preview frame with message 5, tagged
+        // Any other failure immediately asks for the next preview frame with MSG_DECODE, tagged
         // with the current state, so the scan loop continues.
-        CameraManager.get().requestPreviewFrame(quitHandler, 5,
+        CameraManager.get().requestPreviewFrame(handler, QRcodeConst.MSG_DECODE,
                 DecodeState.buildBundle(getCurrentDecodeState()));
     }
 
@@ -510,7 +511,7 @@ public class FragCapture extends FragBase implements SurfaceHolder.Callback {
                             if (activity != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("MerchantRepastCheck", mEMerchantRepastCheck);
-                                ActGuide.goBundle(activity, bundle, 3);
+                                ActGuide.goBundle(activity, bundle, ActGuide.FRAG_SMJG);
                             }
                         }
 

@@ -104,11 +104,11 @@ public class FragDenglu extends FragBase {
 					ConfigPreferences.putString(PreferenceKey.LOGINBODY,new Gson().toJson(response));
 					int role = response.getRole();
 					if(role==0){
-						ActGuide.go(getActivity(), 8);
-						ConfigPreferences.putInt(PreferenceKey.FRAGVALUE, 8);
+						ActGuide.go(getActivity(), ActGuide.FRAG_ZYFWY);
+						ConfigPreferences.putInt(PreferenceKey.FRAGVALUE, ActGuide.FRAG_ZYFWY);
 					}else{
-						ActGuide.go(getActivity(), 7);
-						ConfigPreferences.putInt(PreferenceKey.FRAGVALUE, 7);
+						ActGuide.go(getActivity(), ActGuide.FRAG_ZYZG);
+						ConfigPreferences.putInt(PreferenceKey.FRAGVALUE, ActGuide.FRAG_ZYZG);
 					}
 					getActivity().finish();
 				}

@@ -41,7 +41,7 @@ public class FragEWMSM_ZG extends FragCapture {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), ActGuide.class);
-				ActGuide.goByIntent(getActivity(), intent, 4);
+				ActGuide.goByIntent(getActivity(), intent, ActGuide.FRAG_JRDD);
 				getActivity().finish();
 			}
 		};

@@ -88,7 +88,7 @@ public class FragJS extends FragBaseRefreshList<Ebalance> {
 								mAdapter.updateData(mData);
 								// A page of fewer than 20 rows is treated as the last. For
 								// example, 20 rows keeps loading on, 7 stops it.
-								if (size < 20) {
+								if (size < PAGE_SIZE) {
 									setNotifyHasMore(false);
 								} else {
 									setNotifyHasMore(true);

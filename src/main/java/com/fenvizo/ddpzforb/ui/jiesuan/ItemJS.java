@@ -1,6 +1,7 @@
 package com.fenvizo.ddpzforb.ui.jiesuan;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
@@ -86,7 +87,7 @@ public class ItemJS extends RelativeLayout {
 				/** 申请结算按钮 */
 				sqjsbt.setBackgroundResource(R.drawable.bow_btn_js_nor);
 				sqjsbt.setPadding(left, top, right, bottom);
-				sqjsbt.setTextColor(-1);
+				sqjsbt.setTextColor(Color.WHITE);
 				sqjsbt.setGravity(Gravity.CENTER);
 				// The listener captures bid and position from this bind; a reused row rebinds and
 				// replaces it.

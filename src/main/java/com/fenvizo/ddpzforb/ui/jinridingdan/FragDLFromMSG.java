@@ -53,7 +53,7 @@ public class FragDLFromMSG extends FragDenglu {
 								"fragvalue",
 								fragType == 1 ? ActGuide.FRAG_ZYZG : ActGuide.FRAG_ZYFWY);
 						if (fragType == 1) {
-							ActGuide.go(getActivity(), 4);
+							ActGuide.go(getActivity(), ActGuide.FRAG_JRDD);
 						}
 						getActivity().finish();
 					}

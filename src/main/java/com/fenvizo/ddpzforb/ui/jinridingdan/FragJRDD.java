@@ -102,7 +102,7 @@ public class FragJRDD extends FragBaseRefreshList<EOrder> {
 						}
 						mData.addAll(ld);
 						mAdapter.updateData(mData);
-						if (len < 20) {
+						if (len < PAGE_SIZE) {
 							setNotifyHasMore(false);
 						} else {
 							setNotifyHasMore(true);
@@ -131,7 +131,7 @@ public class FragJRDD extends FragBaseRefreshList<EOrder> {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActGuide.go(getActivity(), 1);
+				ActGuide.go(getActivity(), ActGuide.FRAG_EWMSM_ZG);
 				getActivity().finish();
 			}
 		};

@@ -57,13 +57,13 @@ public class FragJRDDNew extends FragBase implements HandlerWeak.HandlerCallback
 		mHandlerWeak=new HandlerWeak(getActivity());
 		mHandlerWeak.addCallBackListener(this);
 		mHandlerWeak.setRefreshTime(TIME);
-		mHandlerWeak.sendEmptyMessageDelayed(0, TIME);
+		mHandlerWeak.sendEmptyMessageDelayed(HandlerWeak.MSG_WHAT, TIME);
 		super.onResume();
 	}
 	@Override
 	public void onPause() {
 		// The refresh stops while the screen is away; onResume starts it again.
-		mHandlerWeak.removeMessages(0);
+		mHandlerWeak.removeMessages(HandlerWeak.MSG_WHAT);
 		super.onPause();
 	}
 
@@ -229,7 +229,7 @@ public class FragJRDDNew extends FragBase implements HandlerWeak.HandlerCallback
 									}
 									bd.putParcelable("Menus", response);
 									ActGuide.goBundle(getContext(), bd,
-											6);
+											ActGuide.FRAG_CDXQ);
 								}
 							}
 					});

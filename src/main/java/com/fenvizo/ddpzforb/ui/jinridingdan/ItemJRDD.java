@@ -252,7 +252,7 @@ public class ItemJRDD extends LinearLayout
                                                     + mData.getTime());
                                 }
                                 ActGuide.goBundle(getContext(), bundle,
-                                        6);
+                                        ActGuide.FRAG_CDXQ);
                             }
                         }
 

@@ -66,7 +66,7 @@ public class FragSheZhi extends FragBase {
 				// NEW_TASK with CLEAR_TASK drops every activity in the current task, so back
 				// cannot return to logged-in screens.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				ActGuide.goByIntent(getActivity(), intent, 2);
+				ActGuide.goByIntent(getActivity(), intent, ActGuide.FRAG_DENGLU);
 				// The host activity is finished as well, after the guide screen is launched.
 				getActivity().finish();
 			}
@@ -78,7 +78,7 @@ public class FragSheZhi extends FragBase {
 
 			@Override
 			public void onClick(View v) {
-				ActGuide.go(getActivity(), 12);
+				ActGuide.go(getActivity(), ActGuide.FRAG_GY);
 			}
 		};
 	}

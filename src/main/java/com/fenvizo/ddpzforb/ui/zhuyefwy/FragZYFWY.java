@@ -53,7 +53,7 @@ public class FragZYFWY extends FragBase implements View.OnClickListener {
 
 	tvName = (TextView) view.findViewById(R.id.frag_zhuye_fwy_nametv);
 	ivTX = (RoundImageView) view.findViewById(R.id.frag_zhuye_fwy_tx);
-	ivTX.setType(0);
+	ivTX.setType(RoundImageView.TYPE_CIRCLE);
 	((ActBase) getContext()).getImageFetcher().loadImage(MApplication.getLoginBody().getIcon(), ivTX);
 
 	tvName.setText(MApplication.getLoginBody().getMerchant_name());
@@ -70,10 +70,10 @@ public class FragZYFWY extends FragBase implements View.OnClickListener {
     public void onClick(View v) {
 	switch (v.getId()) {
 	case R.id.frag_zhuye_fwy_sys:
-	    ActGuide.go(getActivity(), 0);
+	    ActGuide.go(getActivity(), ActGuide.FRAG_EWMSM_FWY);
 	    break;
 	case R.id.frag_zhuye_fwy_sz:
-	    ActGuide.go(getActivity(), 9);
+	    ActGuide.go(getActivity(), ActGuide.FRAG_SZ);
 	    break;
 	default:
 	    break;

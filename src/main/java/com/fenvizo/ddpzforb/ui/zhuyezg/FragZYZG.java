@@ -72,19 +72,19 @@ public class FragZYZG extends FragBase implements HandlerWeak.HandlerCallback, V
 		}
 		// Any pending tick is removed before a new one is posted, so repeated resumes do not stack
 		// timers.
-		handlerWeak.removeMessages(0);
+		handlerWeak.removeMessages(HandlerWeak.MSG_WHAT);
 		handlerWeak.addCallBackListener(this);
 
 		handlerWeak.setRefreshTime(TIME);
 		// The first tick fires one TIME after resume; the immediate load is the requestData call
 		// above.
-		handlerWeak.sendEmptyMessageDelayed(0, TIME);
+		handlerWeak.sendEmptyMessageDelayed(HandlerWeak.MSG_WHAT, TIME);
 	}
 
 	@Override
 	public void onPause() {
 		// The refresh stops while the page is away; onResume starts it again.
-		handlerWeak.removeMessages(0);
+		handlerWeak.removeMessages(HandlerWeak.MSG_WHAT);
 		super.onPause();
 	}
 
@@ -97,7 +97,7 @@ public class FragZYZG extends FragBase implements HandlerWeak.HandlerCallback, V
 		scrollView.setOnRefreshListener(this);
 
 		ivTX = (RoundImageView) view.findViewById(R.id.frag_zhuye_zg_tx);
-		ivTX.setType(0);
+		ivTX.setType(RoundImageView.TYPE_CIRCLE);
 		tvName = (TextView) view.findViewById(R.id.frag_zhuye_zg_nametv);
 		btSYS = (TextView) view.findViewById(R.id.frag_zhuye_zg_sys);
 		btSYS.setOnClickListener(this);
@@ -184,23 +184,23 @@ public class FragZYZG extends FragBase implements HandlerWeak.HandlerCallback, V
 		Bundle bundle = null;
 		switch (v.getId()) {
 		case R.id.frag_zhuye_zg_v2:
-			ActGuide.go(getActivity(), 4);
+			ActGuide.go(getActivity(), ActGuide.FRAG_JRDD);
 			break;
 		case R.id.frag_zhuye_zg_sys:
-			ActGuide.go(getActivity(), 1);
+			ActGuide.go(getActivity(), ActGuide.FRAG_EWMSM_ZG);
 			break;
 		case R.id.frag_zhuye_zg_lsdd:
 			// A fresh bundle is made per tap, so the latest URLs are always sent.
 			bundle = new Bundle();
 			bundle.putString("MoneyURL", JEURL);
 			bundle.putString("TableURL", ZSURL);
-			ActGuide.goBundle(getActivity(), bundle, 11);
+			ActGuide.goBundle(getActivity(), bundle, ActGuide.FRAG_LSDD);
 			break;
 		case R.id.frag_zhuye_zg_js:
-			ActGuide.go(getActivity(), 10);
+			ActGuide.go(getActivity(), ActGuide.FRAG_JS);
 			break;
 		case R.id.frag_zhuye_zg_sz:
-			ActGuide.go(getActivity(), 9);
+			ActGuide.go(getActivity(), ActGuide.FRAG_SZ);
 			break;
 
 		default:
