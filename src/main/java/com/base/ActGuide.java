@@ -257,7 +257,7 @@ public class ActGuide extends ActBase {
 				.findFragmentByTag(fragName);
 
 		if (fragBase == null) {
-			fragBase = (FragBase) creatFrag(fragName);
+			fragBase = creatFrag(fragName);
 			if (bundle != null) {
 				fragBase.setArguments(bundle);
 			}

@@ -29,8 +29,6 @@ public class FragTabsAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public Fragment getItem(int position) {
-		Fragment f = null;
-		
 		// Created lazily and reused. A shorter bundle list leaves the remaining positions with
 		// null arguments.
 		if (fragIntances[position] == null){
@@ -41,9 +39,7 @@ public class FragTabsAdapter extends FragmentPagerAdapter {
 			fragIntances[position] = Fragment.instantiate(mContext, mClasses.get(position).getName(), b);
 		}
 		
-		f = fragIntances[position];
-		
-		return f;
+		return fragIntances[position];
 	}
 
 	@Override

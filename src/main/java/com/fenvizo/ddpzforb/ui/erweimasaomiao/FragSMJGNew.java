@@ -60,8 +60,6 @@ public class FragSMJGNew extends FragBase {
 				listitem.put("youtv1", mRepastCheck.getTables().get(i).getTable_people());  //人数
 				listItems.add(listitem);
 			}			
-			for(int i=0;i<2;i++){
-			}
 			mAdapter.updateData(listItems);
 			lv.setEnabled(false);
 			setListViewHeightBasedOnChildren(lv);

@@ -22,7 +22,7 @@ public class FragCDXQ extends FragTabsViewPager {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		data = (EMenusBody) getActivity().getIntent().getExtras()
+		data = getActivity().getIntent().getExtras()
 				.getParcelable("Menus");
 		super.onCreate(savedInstanceState);
 	}

@@ -47,13 +47,13 @@ public class FragJJC extends FragBase {
 		mlistview.addFooterView(vfoot, null, false);
 		Bundle bd = getArguments();
 		if (bd != null) {
-			EMenusBody em = (EMenusBody) bd.getParcelable("MenusJJC");
+			EMenusBody em = bd.getParcelable("MenusJJC");
 			if (em != null) {
 				String mmm = em.getMenu_desc();
 				mlisttitle.setText(mmm + "");
 				StringBuilder ss = new StringBuilder();
 				for (int i = 0; i < em.getMenus().size(); i++) {
-					ENewMenu e = (ENewMenu) em.getMenus().get(i);
+					ENewMenu e = em.getMenus().get(i);
 					ss.append(e.getMenu_detail());
 					ss.append(",");
 				}
