@@ -49,7 +49,7 @@ public abstract class ActBase extends FragmentActivity {
 		// Errors here, OutOfMemoryError included, are swallowed, and the fetcher is returned as it
 		// stands.
 		try {
-			mImageFetcher.setLoadingImage(loadingImgFetcher);
+			mImageFetcher.setLoadingImage(loadingBitmap);
 			mImageFetcher.setLocalBitmap(false);
 			mImageFetcher.setImageSize(mBannerWidth);
 		} catch (OutOfMemoryError e) {
@@ -92,7 +92,7 @@ public abstract class ActBase extends FragmentActivity {
 		}
 	}
 
-	private Bitmap loadingImgFetcher;
+	private Bitmap loadingBitmap;
 	
 	protected void initImageFetcher() {
 		// The same directory name goes to the cache params and the fetcher, so a subclass that
@@ -101,8 +101,8 @@ public abstract class ActBase extends FragmentActivity {
 		cacheParams.setMemCacheSizePercent(0.15F);
 		mImageFetcher = new ImageFetcher(this, getImageFetcherWidth(), setBannerCacheDir());
 		mImageFetcher.setImageFadeIn(false);
-		loadingImgFetcher = BitmapFactory.decodeResource(getResources(), R.drawable.img_ditu);
-		mImageFetcher.setLoadingImage(loadingImgFetcher);
+		loadingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_ditu);
+		mImageFetcher.setLoadingImage(loadingBitmap);
 		// The edge length is a third of the screen width, e.g. 360 on a 1080-pixel screen.
 		mImageFetcher.setEdgeLength(PhoneInfo.getScreenWidth(this)/3);
 		mImageFetcher.addImageCache(getSupportFragmentManager(), cacheParams);

@@ -84,11 +84,11 @@ public class ActGuide extends ActBase {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Only on a fresh start; after a restore the fragment manager brings the fragment back, and
 		// mCurFrag is taken from it.
-		if (arg0 == null) {
+		if (savedInstanceState == null) {
 			// A value with no entry gives a null name, and creatFrag then fails.
 			String fname = fragMap.get(mFragValue);
 			Intent intent = getIntent();

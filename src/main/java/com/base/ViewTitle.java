@@ -55,10 +55,10 @@ public class ViewTitle extends RelativeLayout {
 		youbianlLayout = (LinearLayout) findViewById(R.id.youbian_llayout_headerview);
 		
 		// The left view goes back by default unless a listener has been set.
-		zuobianTv.setOnClickListener(l);
+		zuobianTv.setOnClickListener(zuobianClickListener);
 	}
 	
-	private OnClickListener l = new OnClickListener(){
+	private OnClickListener zuobianClickListener = new OnClickListener(){
 
 		@Override
 		public void onClick(View v) {

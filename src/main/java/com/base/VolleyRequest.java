@@ -53,16 +53,16 @@ public class VolleyRequest<T> extends Request<T> {
 						}else{
 							// Envelope holds "uuid" and the encrypted "data". The "img" field is
 							// always skipped because img stays empty.
-							JSONObject mJsonObject = new JSONObject();
+							JSONObject envelope = new JSONObject();
 							String img = "";
 							try {
-								mJsonObject.put("uuid", PhoneInfo.getUUID());
-								mJsonObject.put("data", AESUtil.Encrypt(mJsonObj.toString()));
+								envelope.put("uuid", PhoneInfo.getUUID());
+								envelope.put("data", AESUtil.Encrypt(mJsonObj.toString()));
 								if (!TextUtils.isEmpty(img)) {
-									mJsonObject.put("img", img);
+									envelope.put("img", img);
 								}
 							} catch (JSONException e) { e.printStackTrace(); } catch (Exception e) {e.printStackTrace();}
-							postParameters = mJsonObject.toString();
+							postParameters = envelope.toString();
 						}
 						
 						XLogger.d("VolleyRequest", "Volley mJsonObj = " + mJsonObj);

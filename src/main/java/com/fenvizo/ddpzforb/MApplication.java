@@ -90,8 +90,8 @@ public class MApplication extends Application {
         }
     };
 
-    public static void setAPPKEY(String aPPKEY) {
-        APPKEY = aPPKEY;
+    public static void setAPPKEY(String appKey) {
+        APPKEY = appKey;
     }
 
     /**

@@ -77,7 +77,7 @@ public class DbIntentService extends BaseIntentService {
     	return intent;
     }
 
-    private void praseIFIS(Intent intent){
+    private void parseIntent(Intent intent){
     	String tableName = intent.getStringExtra(TABLENAME);
     	int cmd = intent.getIntExtra(_CMD, 0);
     	if(cmd == IntentCmd.CREATE._cmd){
@@ -106,7 +106,7 @@ public class DbIntentService extends BaseIntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-    	praseIFIS(intent);
+    	parseIntent(intent);
     }
 
     /**

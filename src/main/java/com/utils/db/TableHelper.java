@@ -39,19 +39,19 @@ class TableHelper {
     }
     
     private static ArrayList<AbstractDbTableColumns> getTables(){
-    	ArrayList<AbstractDbTableColumns> clazzs = new ArrayList<AbstractDbTableColumns>();
-    	return clazzs;
+    	ArrayList<AbstractDbTableColumns> tables = new ArrayList<AbstractDbTableColumns>();
+    	return tables;
     }
     
     /**
      * The caller's builder is reused and cleared per statement to avoid new allocations.
      */
-    private static void createTableStringBuilder(StringBuilder clazzSb , AbstractDbTableColumns iDb , SQLiteDatabase db){
-		if(iDb == null){
+    private static void createTableStringBuilder(StringBuilder clazzSb , AbstractDbTableColumns table , SQLiteDatabase db){
+		if(table == null){
 			return ;
 		}
-    	String[] tableNames = iDb.getTableNames();
-    	List<String> tableColumns = iDb.getTableColumns();
+    	String[] tableNames = table.getTableNames();
+    	List<String> tableColumns = table.getTableColumns();
 		if(tableNames == null || tableColumns == null){
 			return ;
 		}

@@ -35,26 +35,26 @@ public class TimeCompute {
             final int xiaoshishu = shijianjisu / HOURS;
             /* 添加小时数 */
             pinjiexiaoshishu(shijiansb, xiaoshishu);
-            // Seconds left after whole hours, despite the name; e.g. 3725 - 1 * 3600 = 125.
-            final int minute = shijianjisu - xiaoshishu * HOURS;
-            final int fenzhongshu = minute / MINUTE;
+            // Seconds left after whole hours; e.g. 3725 - 1 * 3600 = 125.
+            final int secondsAfterHours = shijianjisu - xiaoshishu * HOURS;
+            final int fenzhongshu = secondsAfterHours / MINUTE;
             pinjiefenzhongshu(shijiansb, fenzhongshu);
             /* 添加秒数 */
-            pinjiemiaoshu(shijiansb, minute - fenzhongshu * MINUTE);
+            pinjiemiaoshu(shijiansb, secondsAfterHours - fenzhongshu * MINUTE);
         } else {
             final int days = shijianjisu / DAYS;
             /* 添加天数 */
             pinjietianshu(shijiansb, days);
             // Seconds left after whole days; 90061 - 86400 = 3661.
-            final int hours = shijianjisu - days * DAYS;
-            final int xiaoshishu = hours / HOURS;
+            final int secondsAfterDays = shijianjisu - days * DAYS;
+            final int xiaoshishu = secondsAfterDays / HOURS;
             /* 添加小时数 */
             pinjiexiaoshishu(shijiansb, xiaoshishu);
-            final int minute = hours - xiaoshishu * HOURS;
-            final int fenzhongshu = minute / MINUTE;
+            final int secondsAfterHours = secondsAfterDays - xiaoshishu * HOURS;
+            final int fenzhongshu = secondsAfterHours / MINUTE;
             pinjiefenzhongshu(shijiansb, fenzhongshu);
             /* 添加秒数 */
-            pinjiemiaoshu(shijiansb,minute - fenzhongshu * MINUTE);
+            pinjiemiaoshu(shijiansb,secondsAfterHours - fenzhongshu * MINUTE);
         }
         return shijiansb.toString();
     }
@@ -62,11 +62,11 @@ public class TimeCompute {
     /**
      * 添加秒数
      */
-    private static void pinjiemiaoshu(final StringBuilder shijiansb, final int shijianjisu) {
-        if (shijianjisu < 10) {
-            shijiansb.append("0").append(shijianjisu);
+    private static void pinjiemiaoshu(final StringBuilder shijiansb, final int miaoshu) {
+        if (miaoshu < 10) {
+            shijiansb.append("0").append(miaoshu);
         } else {
-            shijiansb.append(shijianjisu);
+            shijiansb.append(miaoshu);
         }
         shijiansb.append("秒");
     }

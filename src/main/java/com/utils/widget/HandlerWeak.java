@@ -70,9 +70,9 @@ public class HandlerWeak extends Handler {
                     // if a callback posts more work.
                     sendEmptyMessageDelayed(MSG_WHAT, REFRESH_TIME);
                     if (mCallBackWeakHashMap != null && !mCallBackWeakHashMap.isEmpty()) {
-                       Set<HandlerCallback>  HandlerCallbackSet = mCallBackWeakHashMap.keySet();
-                       for(final HandlerCallback mHandlerCallback : HandlerCallbackSet) {
-                           mHandlerCallback.hanleCallBackMessage();
+                       Set<HandlerCallback>  handlerCallbackSet = mCallBackWeakHashMap.keySet();
+                       for(final HandlerCallback handlerCallback : handlerCallbackSet) {
+                           handlerCallback.hanleCallBackMessage();
                        }
                     }
                     break;

@@ -27,7 +27,7 @@ class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
 		mTag = tag;
 		// This must be set before any task starts, since beforeExecute calls checkIn for every
 		// task.
-		cont = new PauseAndResumeLock();
+		mPauseLock = new PauseAndResumeLock();
 		mThreadGroup = new ThreadGroup("Group # " + threadPoolType.name());
 		mThreadFactory = new ThreadFactory() {
 
@@ -48,7 +48,7 @@ class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
 			long keepAliveTime, TimeUnit unit,
 			BlockingQueue<Runnable> workQueue) {
 		super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue);
-		cont = new PauseAndResumeLock();
+		mPauseLock = new PauseAndResumeLock();
 		mThreadGroup = new ThreadGroup("Group # " + "other");
 		mThreadFactory = new ThreadFactory() {
 
@@ -70,7 +70,7 @@ class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
 		try {
 			// While the pool is paused, the worker blocks here before running the task. If
 			// interrupted, the trace is printed and the task still runs.
-			cont.checkIn();
+			mPauseLock.checkIn();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -80,20 +80,20 @@ class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
 	/**
 	 * Lock used to pause and resume the executor
 	 */
-	private PauseAndResumeLock cont;
+	private PauseAndResumeLock mPauseLock;
 
 	/**
 	 * Resume the ThreadExecuteService
 	 */
 	public void resumeExecutorService() {
-		cont.resume();
+		mPauseLock.resume();
 	}
 
 	/**
 	 * Pause the ThreadExecuteService
 	 */
 	public void pauseExecutorService() {
-		cont.pause();
+		mPauseLock.pause();
 	}
 
 	public static final HandlerThread scheduleHandlerThread = new HandlerThread(
@@ -136,7 +136,7 @@ class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
 				execute(command);
 				super.handleMessage(msg);
 				// busy-wait until the executor is resumed
-				while (cont.isPaused()) {
+				while (mPauseLock.isPaused()) {
 
 				}
 				// The next run is counted from the end of this handler, not from the first run, so

@@ -15,14 +15,14 @@ public class PriorityRunnable implements Runnable, Comparable<Object> {
 	 */
 	public int mPriority = 5;
 	
-	private Runnable r;
+	private Runnable mRunnable;
 	
 	public PriorityRunnable(Runnable r) {
-		this.r = r;
+		this.mRunnable = r;
 	}
 	
 	public PriorityRunnable(Runnable r, Priority priority) {
-		this.r = r;
+		this.mRunnable = r;
 		
 		// A null priority is treated as NORM_PRIORITY, so mPriority becomes 5.
 		priority = priority == null? Priority.NORM_PRIORITY: priority;
@@ -71,7 +71,7 @@ public class PriorityRunnable implements Runnable, Comparable<Object> {
 
 	@Override
 	public void run() {
-		r.run();
+		mRunnable.run();
 	}
 
 	@Override

@@ -503,14 +503,14 @@ public class FragCapture extends FragBase implements SurfaceHolder.Callback {
             GetDataManager.post("v3/merchant_repast_check", body, EMerchantRepastCheck.class,
                     new IVolleyResponse<EMerchantRepastCheck>() {
                         @Override
-                        public void onResponse(EMerchantRepastCheck mEMerchantRepastCheck) {
+                        public void onResponse(EMerchantRepastCheck response) {
                             dismissDialog();
                             FragmentActivity activity = getActivity();
                             // The response may arrive after the fragment has detached, so a null
                             // activity means nothing is shown.
                             if (activity != null) {
                                 Bundle bundle = new Bundle();
-                                bundle.putParcelable("MerchantRepastCheck", mEMerchantRepastCheck);
+                                bundle.putParcelable("MerchantRepastCheck", response);
                                 ActGuide.goBundle(activity, bundle, ActGuide.FRAG_SMJG);
                             }
                         }

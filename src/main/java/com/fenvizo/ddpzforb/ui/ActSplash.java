@@ -38,8 +38,8 @@ public class ActSplash extends FragmentActivity {
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		PushAgent.getInstance(this).enable();
 	}
 

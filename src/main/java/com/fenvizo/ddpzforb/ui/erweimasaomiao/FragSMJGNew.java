@@ -40,8 +40,8 @@ public class FragSMJGNew extends FragBase {
 		if(mRepastCheck!=null){
 			TextView merchant_name=(TextView) view.findViewById(R.id.frag_smjg_new_jcdd);
 			merchant_name.setText(mRepastCheck.getMerchant_name());
-			TextView smjg=(TextView) view.findViewById(R.id.frag_smjg_new_smsjtv);
-			smjg.setText(mRepastCheck.getScan_time());    //扫描时间
+			TextView smsj=(TextView) view.findViewById(R.id.frag_smjg_new_smsjtv);
+			smsj.setText(mRepastCheck.getScan_time());    //扫描时间
 			
 			ListView lv = (ListView) view.findViewById(R.id.frag_smjg_new_lv);
 			AdapterSMJG mAdapter = new AdapterSMJG(getActivity());

@@ -185,21 +185,21 @@ public class ItemJS extends RelativeLayout {
 				sqjsbt.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String string = getResources().getString(
+						String diaTv1 = getResources().getString(
 								R.string.dia_tv1);
 						String qbdkfdhdhhm = getResources().getString(
 								R.string.qbdkfdhdhhm);
-						String string2 = getResources()
+						String diaTv2 = getResources()
 								.getString(R.string.dia_tv2);
 						String tele_num = MApplication.getLoginBody()
 								.getService();
-						String string3 = getResources()
+						String diaTv3 = getResources()
 								.getString(R.string.dia_tv3);
 						// Casts the context to ActBase; the message is HTML built from several
 						// strings with the phone number in the middle.
 						dialog = FragDiaJSSB.initShowDialog(((ActBase) getContext()),
-								Html.fromHtml(string + qbdkfdhdhhm + string2
-										+ tele_num + string3),
+								Html.fromHtml(diaTv1 + qbdkfdhdhhm + diaTv2
+										+ tele_num + diaTv3),
 								getContext().getString(R.string.jssb));
 					}
 				});

@@ -25,18 +25,18 @@ public class FragDLFromMSG extends FragDenglu {
 	@Override
 	protected void requestLoginData() {
 		showDialog();
-		JSONObject obj = new JSONObject();
+		JSONObject jsonP = new JSONObject();
 		try {
 			PushAgent mPushAgent = PushAgent.getInstance(getActivity());
 			mPushAgent.enable();
-			obj.put("account", mSjhEd.getText().toString());
-			obj.put("password", MD5Util.string2MD5(mMmEd.getText().toString()));
-			obj.put("device_token",
+			jsonP.put("account", mSjhEd.getText().toString());
+			jsonP.put("password", MD5Util.string2MD5(mMmEd.getText().toString()));
+			jsonP.put("device_token",
 					UmengRegistrar.getRegistrationId(getActivity()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		GetDataManager.post("v3/merchant_login", obj, ELoginBody.class,
+		GetDataManager.post("v3/merchant_login", jsonP, ELoginBody.class,
 				new IVolleyResponse<ELoginBody>() {
 
 					@Override
@@ -48,11 +48,11 @@ public class FragDLFromMSG extends FragDenglu {
 						ConfigPreferences.putString(
 								"loginbody",
 								new Gson().toJson(response));
-						int fragType = response.getRole();
+						int role = response.getRole();
 						ConfigPreferences.putInt(
 								"fragvalue",
-								fragType == 1 ? ActGuide.FRAG_ZYZG : ActGuide.FRAG_ZYFWY);
-						if (fragType == 1) {
+								role == 1 ? ActGuide.FRAG_ZYZG : ActGuide.FRAG_ZYFWY);
+						if (role == 1) {
 							ActGuide.go(getActivity(), ActGuide.FRAG_JRDD);
 						}
 						getActivity().finish();

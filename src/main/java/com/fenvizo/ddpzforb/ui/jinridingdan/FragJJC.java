@@ -49,18 +49,18 @@ public class FragJJC extends FragBase {
 		if (bd != null) {
 			EMenusBody em = bd.getParcelable("MenusJJC");
 			if (em != null) {
-				String mmm = em.getMenu_desc();
-				mlisttitle.setText(mmm + "");
+				String menu_desc = em.getMenu_desc();
+				mlisttitle.setText(menu_desc + "");
 				StringBuilder ss = new StringBuilder();
 				for (int i = 0; i < em.getMenus().size(); i++) {
 					ENewMenu e = em.getMenus().get(i);
 					ss.append(e.getMenu_detail());
 					ss.append(",");
 				}
-				String[] splitAddress = ss.toString().split(",");
+				String[] menuItems = ss.toString().split(",");
 
 				ArrayAdapter<String> arrayadapter = new ArrayAdapter<String>(
-						getActivity(), R.layout.item_menu, splitAddress);
+						getActivity(), R.layout.item_menu, menuItems);
 				mlistview.setAdapter(arrayadapter);
 				mlistview.setDivider(null);
 			}

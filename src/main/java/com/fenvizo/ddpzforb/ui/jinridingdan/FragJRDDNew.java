@@ -97,15 +97,15 @@ public class FragJRDDNew extends FragBase implements HandlerWeak.HandlerCallback
 			}
 		}
 	}
-	private void setListTitle(ListView lvxm2) {
+	private void setListTitle(ListView listView) {
 		if (headerview == null) {
 			headerview = new HeaderJRDD(getContext());
 		}
-		headerview.setckcdOnclickListener(l);
-		lvxm2.addHeaderView(headerview);
+		headerview.setckcdOnclickListener(ckcdListener);
+		listView.addHeaderView(headerview);
 		View xuanfu = View.inflate(getContext(), R.layout.frag_jrdd_title_xm,
 				null);
-		lvxm2.addHeaderView(xuanfu);
+		listView.addHeaderView(xuanfu);
 	}
 	/**
 	 * 请求
@@ -186,7 +186,7 @@ public class FragJRDDNew extends FragBase implements HandlerWeak.HandlerCallback
 			}
 		}
 	};
-	private View.OnClickListener l = new View.OnClickListener() {
+	private View.OnClickListener ckcdListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			JSONObject param = new JSONObject();

@@ -70,9 +70,9 @@ private TextView mlisttitle;
 				stringBuilder.append(em.getSmall_menus().get(i).getMenu_detail());
 				stringBuilder.append(",");
 			}
-			String[] splitAddress = stringBuilder.toString().split(",");
+			String[] menuItems = stringBuilder.toString().split(",");
 			ArrayAdapter<String> arrayadapter = new ArrayAdapter<String>(
-					this.getActivity(), R.layout.item_menu, splitAddress);
+					this.getActivity(), R.layout.item_menu, menuItems);
 			mlistview.setAdapter(arrayadapter);
 			mlistview.setDivider(null);
 

@@ -24,10 +24,10 @@ public class FragLSDD extends FragTabsViewPager {
 	}
 	@Override
 	protected List<Class<?>> getFragClasses() {
-		List<Class<?>> session = new ArrayList<Class<?>>(2);
-		session.add(FragJE.class);
-		session.add(FragZS.class);
-		return session;
+		List<Class<?>> lc = new ArrayList<Class<?>>(2);
+		lc.add(FragJE.class);
+		lc.add(FragZS.class);
+		return lc;
 	}
 	
 	@Override
@@ -37,19 +37,19 @@ public class FragLSDD extends FragTabsViewPager {
 	}
 	@Override
 	protected List<View> getIndicatorViews() {
-		List<View> session = new ArrayList<View>(2);
+		List<View> lv = new ArrayList<View>(2);
 		ViewGroup view=(ViewGroup) View.inflate(getActivity(), R.layout.lsdd_top_bt, null);
-		View jjcLayout=view.findViewById(R.id.lsdd_top_bt_jelayout);
-		session.add(jjcLayout);
+		View jeLayout=view.findViewById(R.id.lsdd_top_bt_jelayout);
+		lv.add(jeLayout);
 		// Each header is detached from the inflated parent so it can be attached to the tab strip;
 		// a view with a parent cannot be added elsewhere.
-		view.removeView(jjcLayout);
+		view.removeView(jeLayout);
 		
-		View swcLayout=view.findViewById(R.id.lsdd_top_bt_zslayout);
-		session.add(swcLayout);
-		view.removeView(swcLayout);
+		View zsLayout=view.findViewById(R.id.lsdd_top_bt_zslayout);
+		lv.add(zsLayout);
+		view.removeView(zsLayout);
 		
-		return session;
+		return lv;
 	}
 	
 	

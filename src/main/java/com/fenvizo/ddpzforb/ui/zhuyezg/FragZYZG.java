@@ -144,15 +144,15 @@ public class FragZYZG extends FragBase implements HandlerWeak.HandlerCallback, V
 			public void onResponse(EOrderTotal response) {
 				if (FragZYZG.this.getActivity() != null) {
 					if (tvdetail != null) {
-						String str1 = getString(R.string.zgstr1);
+						String moneyLabel = getString(R.string.zgstr1);
 						// Money and table values are spliced between localized fragments and
 						// parsed as HTML, so they are rendered as markup.
-						String str2 = response.getMoney();
-						String str3 = getString(R.string.zgstr2);
-						String str4 = response.getTable();
-						String str5 = getString(R.string.zgstr3);
+						String money = response.getMoney();
+						String tableLabel = getString(R.string.zgstr2);
+						String table = response.getTable();
+						String tableUnit = getString(R.string.zgstr3);
 
-						tvdetail.setText(Html.fromHtml(str1 + str2 + str3 + str4 + str5));
+						tvdetail.setText(Html.fromHtml(moneyLabel + money + tableLabel + table + tableUnit));
 						// These URLs stay null until the first successful reply and are then
 						// passed on by the history-orders button.
 						JEURL = response.getMoney_url();
