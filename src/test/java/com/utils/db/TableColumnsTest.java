@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 
@@ -26,13 +28,15 @@ public class TableColumnsTest {
 		}
 	}
 
-	/** The columns go into the statement TableHelper builds for each table. */
+	/** TableHelper builds each table's statement from these columns. */
 	@Test
 	public void foreignKeysAndFieldsMakeOneTable() {
 		Shop shop = new Shop();
 		SQLiteDatabase db = SQLiteDatabase.create(null);
-		db.execSQL("CREATE TABLE IF NOT EXISTS " + shop.getTableNames()[0] + " ( _id INTEGER PRIMARY KEY,"
-				+ shop.getTableColumns().get(0) + ");");
+		ReflectionHelpers.callStaticMethod(TableHelper.class, "createTableStringBuilder",
+				ClassParameter.from(StringBuilder.class, new StringBuilder()),
+				ClassParameter.from(AbstractDbTableColumns.class, shop),
+				ClassParameter.from(SQLiteDatabase.class, db));
 		Cursor cursor = db.rawQuery("SELECT * FROM Shop", null);
 		assertEquals(Arrays.asList("_id", "kid", "name", "phone"), Arrays.asList(cursor.getColumnNames()));
 		cursor.close();
